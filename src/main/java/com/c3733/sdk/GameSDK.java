@@ -198,6 +198,7 @@ public final class GameSDK {
                 DexLoader.getInstance().init(activity).checkSDKUpdate(activity);
                 return;
             }
+            loadCore();
             return;
         } else if (sdkInitinter != null) {
             sdkInitinter.initFailure("请在AndroidManifest.xml中配置android.permission.RECORD_AUDIO权限");

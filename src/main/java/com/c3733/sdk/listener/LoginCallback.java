@@ -1,0 +1,9 @@
+package com.c3733.sdk.listener;
+
+/**
+ * 登录结果
+ */
+public class LoginCallback {
+    public String mem_id;
+    public String user_token;
+}

@@ -1,0 +1,5 @@
+package com.weltania.android.event;
+
+public interface BRValueListener {
+    void onValue(Object value);
+}

@@ -1,0 +1,14 @@
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+/** Stand-in for the host's user-adapter interface that a channel adapter implements. */
+public interface IUserAdapter {
+    void login(Activity activity);
+    void logout(Activity activity);
+    void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreate);
+    UserInfo getUserInfo(Activity activity);
+}
