@@ -57,7 +57,6 @@ public final class SdkHelper {
      * 是否配置了更新地址
      */
     public static boolean shouldCheckUpdate(Context context) {
-        MetaData metaData = GameSDK.defaultSDK().getMetaData();
-        return metaData != null && !TextUtils.isEmpty(metaData.getString(MetaData.UPDATE_URL));
+        return !TextUtils.isEmpty(GameSDK.defaultSDK().getMetaData().getString(MetaData.UPDATE_URL));
     }
 }
