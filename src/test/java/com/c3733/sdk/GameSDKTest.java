@@ -72,12 +72,12 @@ public class GameSDKTest extends SdkTestCase {
 
     @Test
     public void loginIsAnsweredByCoreAndQueuedUntilInitEnds() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            setMetaData(MetaData.UPDATE_URL, "http://127.0.0.1:" + closed.getLocalPort() + "/update.jar");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            setMetaData(MetaData.UPDATE_URL, "http://127.0.0.1:" + silent.getLocalPort() + "/update.jar");
+            init();
+            sdk.login(activity, record(OnLoginListener.class));
+            assertTrue(events.isEmpty());
         }
-        init();
-        sdk.login(activity, record(OnLoginListener.class));
-        assertTrue(events.isEmpty());
         awaitEvents(2);
         String first = SdkCore.last.session.mem_id;
         sdk.login(activity, record(OnLoginListener.class));
