@@ -116,35 +116,35 @@ public class UserAdapter implements IUserAdapter {
 				new LoginNotifier() {
 
 					@Override
-					public void onSuccess(UserInfo arg0) {
-						Log.d(TAG, "arg0.getUID()======="+arg0.getUID());
-						Log.d(TAG, "arg0.getUserName()======="+arg0.getUserName());
-						Log.d(TAG, "arg0.getToken()======="+(TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
-						Log.d(TAG, "arg0.getChannelToken()======="+(TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
-						Log.d(TAG, "arg0.getRealName()======="+arg0.getRealName());
-						Log.d(TAG, "arg0.getAge()======="+arg0.getAge());
-						Log.d(TAG, "arg0.getExtra()======="+arg0.getExtra());
+					public void onSuccess(UserInfo user) {
+						Log.d(TAG, "user.getUID()======="+user.getUID());
+						Log.d(TAG, "user.getUserName()======="+user.getUserName());
+						Log.d(TAG, "user.getToken()======="+(TextUtils.isEmpty(user.getToken()) ? "" : "***"));
+						Log.d(TAG, "user.getChannelToken()======="+(TextUtils.isEmpty(user.getChannelToken()) ? "" : "***"));
+						Log.d(TAG, "user.getRealName()======="+user.getRealName());
+						Log.d(TAG, "user.getAge()======="+user.getAge());
+						Log.d(TAG, "user.getExtra()======="+user.getExtra());
 
 						boolean isAdultChannel = false;
 						int age = 0;
 						// Only the exact string "1" marks the channel as adult; null, empty or any
 						// other value leaves it false.
-						if(!TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1")){
+						if(!TextUtils.isEmpty(user.getRealName()) && user.getRealName().equals("1")){
 							isAdultChannel = true;
 						}
 						// Age stays 0 when it is empty, the literal "null", or fails to parse, so
 						// 0 also means unknown.
-						if(!TextUtils.isEmpty(arg0.getAge()) && !arg0.getAge().equals("null")){
+						if(!TextUtils.isEmpty(user.getAge()) && !user.getAge().equals("null")){
 							try {
-								age = Integer.parseInt(arg0.getAge())	;
+								age = Integer.parseInt(user.getAge())	;
 							} catch (Exception e) {
 							}
 						}
 
 						// The verified age and real-name flag are copied onto the cached userInfo,
-						// not onto arg0, which is what the game callback receives.
+						// not onto user, which is what the game callback receives.
 						userInfo.setAge(age+"");
-						userInfo.setRealName(arg0.getRealName());
+						userInfo.setRealName(user.getRealName());
 						ExtendAdapter.getInstance()
 								.setAdultChannel(isAdultChannel);
 						ExtendAdapter.getInstance().setAgeChannel(age);
@@ -154,18 +154,18 @@ public class UserAdapter implements IUserAdapter {
 							QuickSDK
 									.getInstance()
 									.getLoginNotifier()
-									.onSuccess(arg0);
+									.onSuccess(user);
 						}
 					}
 
 					@Override
-					public void onFailed(String arg0,
-										 String arg1) {
+					public void onFailed(String message,
+										 String trace) {
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
 							QuickSDK
 									.getInstance()
 									.getLoginNotifier()
-									.onFailed("登录失败:"+ arg0, arg1 + "");
+									.onFailed("登录失败:"+ message, trace + "");
 						}
 					}
 
