@@ -105,7 +105,6 @@ public final class GameSDK {
             if (!activity.isFinishing()) {
                 activity.finish();
                 Process.killProcess(Process.myPid());
-                return;
             }
             return;
         }
@@ -164,22 +163,22 @@ public final class GameSDK {
     /**
      * 初始化SDK
      *
-     * @param activity     当前Activity
-     * @param sdkInitinter 初始化回调接口
+     * @param activity       当前Activity
+     * @param onInitListener 初始化回调接口
      */
-    public final void init(Activity activity, OnInitListener sdkInitinter) {
+    public final void init(Activity activity, OnInitListener onInitListener) {
         // Once initialized, a repeat call either retries loading a core that failed, or reports
         // success right away; the new listener is not stored.
         if (initialized) {
             if (coreApi == null) {
                 loadCore();
-            } else if (sdkInitinter != null) {
-                sdkInitinter.initSuccess();
+            } else if (onInitListener != null) {
+                onInitListener.initSuccess();
             }
         } else if (SdkHelper.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
             this.activity = activity;
             appContext = activity.getApplicationContext();
-            initListener = sdkInitinter;
+            initListener = onInitListener;
             loginPending = false;
             // The core is cleared, so calls made from here on are queued or refused until the
             // broadcasts in SdkActionReceiver report the result.
@@ -199,9 +198,8 @@ public final class GameSDK {
                 return;
             }
             loadCore();
-            return;
-        } else if (sdkInitinter != null) {
-            sdkInitinter.initFailure("请在AndroidManifest.xml中配置android.permission.RECORD_AUDIO权限");
+        } else if (onInitListener != null) {
+            onInitListener.initFailure("请在AndroidManifest.xml中配置android.permission.RECORD_AUDIO权限");
         }
     }
 
