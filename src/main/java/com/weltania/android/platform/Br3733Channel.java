@@ -92,12 +92,10 @@ public class Br3733Channel extends WeltaNiaChannel implements BRLifecycleListene
         // arrives, so the callback can come much later.
         GameSDK.defaultSDK().login(getActivity(), new OnLoginListener() {
             @Override
-            public void loginSuccess(LoginCallback paramsCallback) {
+            public void loginSuccess(LoginCallback loginCallback) {
                 BRLogger.d("");
-                String uid = paramsCallback.mem_id;
-                String token = paramsCallback.user_token;
-                // Only mem_id is passed on as the user id; the token is read but not forwarded.
-                onLoginSuccess(uid);
+                // Only mem_id is passed on as the user id; the token is not forwarded.
+                onLoginSuccess(loginCallback.mem_id);
             }
 
             @Override
