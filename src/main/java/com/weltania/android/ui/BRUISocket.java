@@ -62,7 +62,7 @@ public class BRUISocket extends BRUIBase implements BRValueListener {
         ObjectAnimator anim = ObjectAnimator.ofFloat(getFloating(), "alpha", 0.0F, 1.0F);
         // Repeats forever, fading alpha from 0 to 1 and back every 500 ms, until openPanel cancels
         // it.
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.setDuration(500);
         return anim;
@@ -122,7 +122,7 @@ public class BRUISocket extends BRUIBase implements BRValueListener {
     /**
      * 提示点击
      */
-    public void startPulse(BRMessage mail) {
+    public void startPulse(BRMessage message) {
         pulseAnimator.start();
     }
 
